@@ -1,0 +1,5 @@
+package com.zaltano.buyu.mi;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+}
