@@ -68,7 +68,7 @@ public class AppContext extends Application {
         String AF_DEV_KEY = getString(R.string.AF_DEV_KEY);
 
         Log.d(TAG, "AppFlyer init with:" + AF_DEV_KEY);
-        if (AF_DEV_KEY != null && !AF_DEV_KEY.endsWith("")){
+        if (AF_DEV_KEY != null && !AF_DEV_KEY.isEmpty()){
             AppsFlyerConversionListener conversionDataListener = new AppsFlyerConversionListener() {
 
                 @Override

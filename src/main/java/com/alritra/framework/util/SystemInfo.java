@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
@@ -90,6 +91,21 @@ public class SystemInfo {
 
     public void setBatteryLevel(float batteryLevel) {
         batteryLevel_ = batteryLevel;
+    }
+
+    /**
+     * Fills the scheme fields from the launch URI's query parameters, "" where one is missing.
+     */
+    public void setSchemeData(Uri uri) {
+        schemeFrom_ = schemeParameter(uri, "from");
+        schemeParams_ = schemeParameter(uri, "params");
+        schemeID_ = schemeParameter(uri, "id");
+        schemeContent_ = schemeParameter(uri, "content");
+    }
+
+    private static String schemeParameter(Uri uri, String key) {
+        String value = uri == null ? null : uri.getQueryParameter(key);
+        return value == null ? "" : value;
     }
 
     public JSONObject getGameConfigJson() {

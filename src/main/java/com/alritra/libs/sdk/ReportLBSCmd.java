@@ -1,0 +1,19 @@
+package com.alritra.libs.sdk;
+
+import com.alritra.framework.util.Log;
+
+import java.util.Map;
+
+/**
+ * 上报位置信息
+ */
+
+class ReportLBSCmd implements SDKCmd{
+
+	public void run(Map<String, Object> map)
+	{
+		Log.i(TAG, "run-map:"+map.get("cmd"));
+		
+		SNSDelegate.getInstance().reportLBS();
+	}
+}

@@ -1,0 +1,20 @@
+package com.alritra.libs.sdk;
+
+import com.alritra.framework.util.Log;
+import com.alritra.gamesdk.api.SDKAPI;
+
+import java.util.Map;
+
+/**
+ * 打开客服
+ */
+
+class ShowCustomerServiceCmd implements SDKCmd{
+
+	public void run(Map<String, Object> map)
+	{
+		Log.i(TAG, "run-map:"+map.get("cmd"));
+		
+		SDKAPI.getIns().showCustomerService();
+	}
+}
