@@ -659,7 +659,7 @@ public class GameActivity extends Cocos2dxActivity implements
         // the two cases give different temp file paths.
         dir += "/fish/";
         boolean isSuccess = FileManager.getInstance().createDir(dir);
-        if (isSuccess) {
+        if (isSuccess || new File(dir).isDirectory()) {
             dir = dir + File.separator + cropPicPath_;
         }
         return dir;

@@ -31,11 +31,12 @@ public class Alert {
 
     public void setContext(Context context) {
         context_ = context;
+        builder_ = null;
     }
 
     /**
-     * The builder is created once from whatever context is set at first use; a later setContext
-     * does not rebuild it.
+     * The builder is made from the context set last; setContext drops the one made before, so a
+     * new game screen shows its alerts on itself.
      */
     private AlertDialog.Builder getBuilder() {
         if (builder_ == null) {

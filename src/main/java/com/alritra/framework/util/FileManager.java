@@ -302,8 +302,8 @@ public class FileManager {
             e.printStackTrace();
             return null;
         }
-        // Leading zero digits are dropped, so the hex string can be shorter than 32 characters.
+        // Padded to 32 hex digits, so leading zeros of the digest are kept.
         BigInteger bigInt = new BigInteger(1, digest.digest());
-        return bigInt.toString(16);
+        return String.format("%032x", bigInt);
     }
 }
