@@ -94,6 +94,9 @@ public class EnterActivity extends Activity {
     @Override
     public void onDestroy() {
         Log.i(TAG, ">>onDestroy");
+        if (myTimer != null) {
+            myTimer.cancel();
+        }
         super.onDestroy();
     }
 

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -73,6 +74,7 @@ public class GameActivity extends Cocos2dxActivity implements
 
     private int pickImagePurpos_;
     private final int PICK_IMG_SDK_CUSTOM_AVATAR = 0;
+    private final int PICK_IMG_RESAVE = 1;
     private static final int USER_POST_LIFE_PIC = 10012;
     private ApplicationInfo info_  = null;
 
@@ -381,6 +383,7 @@ public class GameActivity extends Cocos2dxActivity implements
     public void pickAndResavePhoto(String path)
     {
         pickSavePath_ = path;
+        pickImagePurpos_ = PICK_IMG_RESAVE;
         Intent intentFromGallery = new Intent();
         // 设置文件类型
         intentFromGallery.setType("image/*");
@@ -411,12 +414,19 @@ public class GameActivity extends Cocos2dxActivity implements
                 Uri selectedImage = data.getData();
                 String[] filePath = {MediaStore.Images.Media.DATA};
                 // Resolves the picked URI to a file path through the DATA column and hands that
-                // path to SNSDelegate.
+                // path to SNSDelegate; with no cursor, row or DATA column the path is null.
                 Cursor cursor = getContentResolver().query(selectedImage, filePath, null, null, null);
-                cursor.moveToFirst();
-                int columnIndex = cursor.getColumnIndex(filePath[0]);
-                String picPath = cursor.getString(columnIndex);
-                cursor.close();
+                String picPath = null;
+                if (cursor != null) {
+                    try {
+                        int columnIndex = cursor.getColumnIndex(filePath[0]);
+                        if (cursor.moveToFirst() && columnIndex >= 0) {
+                            picPath = cursor.getString(columnIndex);
+                        }
+                    } finally {
+                        cursor.close();
+                    }
+                }
                 SNSDelegate.getInstance().postLifePicByPath(picPath);
             }
         }
@@ -431,22 +441,26 @@ public class GameActivity extends Cocos2dxActivity implements
         else if(requestCode == CUTIMAGE_REQUEST_CODE && resultCode == RESULT_OK){
             if (data != null) {
                 // On API 23+ the crop writes to the temp file set through EXTRA_OUTPUT, so the
-                // avatar is read from that file; older versions read the Bitmap returned in the
+                // image is read from that file; older versions read the Bitmap returned in the
                 // "data" extra.
                 if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                     String strPath = getTempDir() + "user_new_head.jpg";
                     File savedFile = new File(strPath);
                     if(savedFile.exists()){
-                        SNSDelegate.getInstance().setUserAvatarByDir(strPath);
+                        if(pickImagePurpos_ == PICK_IMG_SDK_CUSTOM_AVATAR){
+                            SNSDelegate.getInstance().setUserAvatarByDir(strPath);
+                        }else{
+                            String fp = resaveBitmap(pickSavePath_, BitmapFactory.decodeFile(strPath));
+                            finishPickSave(fp.length() > 0, fp);
+                        }
                     }
                 }else{
                     Bundle extras = data.getExtras();
                     if (extras != null) {
                         Bitmap photo = extras.getParcelable("data");
                         if(null != photo){
-                            // pickImagePurpos_ defaults to 0, so unless another value is assigned
-                            // the cropped bitmap always goes to the SDK avatar and the resave
-                            // branch is never taken.
+                            // pickAndResavePhoto sets the resave purpose; setUserCustomAvatar
+                            // sets the avatar one.
                             if(pickImagePurpos_ == PICK_IMG_SDK_CUSTOM_AVATAR){//设置SDK用户头像
                                 SNSDelegate.getInstance().setUserAvatarByFile(photo);
                             }else{

@@ -22,8 +22,10 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.alritra.framework.util.FileManager;
 import com.alritra.framework.util.SystemInfo;
 import com.alritra.gamesdk.api.SDKAPI;
+import com.alritra.libs.sdk.SNSDelegate;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,9 +36,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPowerManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -168,13 +172,15 @@ public class GameActivityTest {
         Intent crop = shadow.getNextStartedActivityForResult().intent;
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         Uri out = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Files.write(new File(out.getPath()).toPath(), new byte[]{1});
+        try (FileOutputStream png = new FileOutputStream(out.getPath())) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        }
         shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
         Game.idle();
     }
 
     @Test
-    public void avatarIsPickedCroppedAndUploaded() throws Exception {
+    public void photoIsPickedCroppedAndUploadedOrResaved() throws Exception {
         GameActivity game = Game.start();
         SDKAPI.reply("upLoadNativeHead", 0, "{\"result\":{\"code\":0,\"purl\":\"http://head/1.png\"}}");
         Game.send("{\"cmd\":\"setUserAvatar\"}");
@@ -182,10 +188,25 @@ public class GameActivityTest {
         assertEquals("http://head/1.png", Game.reply("set_user_avatar_success_ret").getString("purl"));
 
         SDKAPI.reply("upLoadNativeHead", 1, "{\"error\":{\"code\":1,\"info\":\"too big\"}}");
-        resolve(game, new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"));
-        game.pickAndResavePhoto(game.getCacheDir().getPath());
+        Game.send("{\"cmd\":\"setUserAvatar\"}");
         pickAndCrop(game);
         assertEquals("too big", Game.reply("set_user_avatar_failed_ret").getString("errorInfo"));
+
+        new File(FileManager.getInstance().getWritablePath(true) + "/fish/user_new_head.jpg").mkdirs();
+        SNSDelegate.getInstance().setUserAvatarByFile(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        Game.idle();
+        assertTrue(Game.reply("set_user_avatar_failed_ret").getString("errorInfo").contains("user_new_head.jpg"));
+
+        ShadowLog.clear();
+        resolve(game, new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"));
+        String dir = game.getCacheDir().getPath();
+        game.pickAndResavePhoto(dir);
+        pickAndCrop(game);
+        JSONArray saved = Game.calls("onFinishPickResave").get(0);
+        assertTrue(saved.getBoolean(0));
+        assertTrue(saved.getString(1).startsWith(dir + "/IMG_"));
+        assertTrue(new File(saved.getString(1)).length() > 0);
+        assertFalse(Game.sdkCalls().toString().contains("upLoadNativeHead"));
     }
 
     public static class Pictures extends ContentProvider {
@@ -197,7 +218,9 @@ public class GameActivityTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{"/sdcard/DCIM/" + uri.getLastPathSegment()});
+            if (!uri.getLastPathSegment().equals("gone.jpg")) {
+                cursor.addRow(new Object[]{"/sdcard/DCIM/" + uri.getLastPathSegment()});
+            }
             return cursor;
         }
 
@@ -242,6 +265,8 @@ public class GameActivityTest {
         SDKAPI.reply("uploadLifePic", 1, "{\"error\":{\"code\":1,\"info\":\"offline\"}}");
         postLifePic(game, "b.jpg");
         assertEquals("offline", Game.reply("post_life_pic_failed_ret").getString("errorInfo"));
+        postLifePic(game, "gone.jpg");
+        assertTrue(Game.sdkCalls().contains("uploadLifePic[null]"));
     }
 
     @Test

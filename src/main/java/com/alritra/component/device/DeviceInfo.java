@@ -3,7 +3,10 @@ package com.alritra.component.device;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -38,11 +41,8 @@ public class DeviceInfo {
     private final static String KEY_PKG = "packageName";
 
     private DeviceUtils deviceUtils;
-    /**
-     * A plain HashMap is written by both the init thread and the background thread without
-     * locking.
-     */
-    private final HashMap<String, String> status = new HashMap<>();
+    /** Written by both the init thread and the background thread, so every access is locked. */
+    private final Map<String, String> status = Collections.synchronizedMap(new HashMap<String, String>());
 
     private DeviceInfo() {
     }
@@ -83,13 +83,15 @@ public class DeviceInfo {
 
         // The ad id and device id are filled on a background thread, so reads right after init may
         // still find them empty; the getters below then compute them on the calling thread.
-        Executors.newSingleThreadExecutor().execute(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.execute(new Runnable() {
             @Override
             public void run() {
                 status.put(KEY_GOOGLE_AD_ID, getGoogleId());
                 status.put(KEY_DEVICE_ID, getDeviceId());
             }
         });
+        executor.shutdown();
     }
 
     public String getPhoneModel() {

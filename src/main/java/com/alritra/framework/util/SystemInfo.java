@@ -209,6 +209,8 @@ public class SystemInfo {
                     cpuInfo[i] += str2 + "|"; // 用"|"分隔各行
                 }
             }
+            input.close();
+            process.destroy();
         } catch (IOException ex) {
             ex.printStackTrace();
         }

@@ -121,7 +121,7 @@ public class SDKResponseCallback {
 			JSONObject json = null;
 
 			if (resultObj.has("result")) {
-				json = resultObj.getJSONObject("result");
+				json = resultObj.optJSONObject("result");
 			}
 
 			if (json == null && resultObj.has("error")) {

@@ -271,6 +271,7 @@ public class SNSDelegate {
                                 FrameworkHelper.getApplicationContext().getString(R.string.guest_login_type);
                         Log.w("GuestLoginType", guestLoginType);
                         if (guestLoginType != null && !guestLoginType.equals("")) {
+                            guestRetried_ = true;
                             LoginByType(guestLoginType);
                             ret = true;
                         }
@@ -293,7 +294,7 @@ public class SNSDelegate {
         SDKAPI.getIns().login(new SDKCallBack.Login() {
             @Override
             public void callback(int code, String result) {
-                Log.w("xoxo", String.format("SDKAPI login callback code=%d, msg=%s", code, result));
+                Log.w("xoxo", String.format("SDKAPI login callback code=%d", code));
                 switch (code) {
                     case 0:
                         // The float window is shown before the login result is sent, for both
@@ -350,6 +351,8 @@ public class SNSDelegate {
         SDKResponseCallback.onCallJSFunction(jr.getJsonStr());
     }
 
+    /** Set while the guest fallback's login runs, so that it falls back only once. */
+    private boolean guestRetried_ = false;
     /**
      * Shared callback for LoginByType. It maps codes the same way as Login, including the guest
      * fallback on code 1.
@@ -357,17 +360,18 @@ public class SNSDelegate {
     private SDKCallBack.Login loginCallback = new SDKCallBack.Login() {
         @Override
         public void callback(int code, String result) {
-            Log.w("xoxo", String.format("SDKAPI loginByType# callback code=%d, msg=%s", code, result));
+            Log.w("xoxo", String.format("SDKAPI loginByType# callback code=%d", code));
+            boolean guestRetried = guestRetried_;
+            guestRetried_ = false;
             switch (code) {
                 case 0:
                     openFloatCrossWnd();
                     onLoginSuccess(code, result);
                     break;
                 case 1:
-                    // The fallback calls LoginByType again with the configured type. If that login
-                    // also fails with 10002, this repeats for as long as the server keeps
-                    // returning that code.
-                    if (!checkGuestLoginResult(result)) {
+                    // The fallback calls LoginByType again with the configured type, once; if that
+                    // login fails too, the failure is reported.
+                    if (guestRetried || !checkGuestLoginResult(result)) {
                         onLoginFailure(code, result);
                     }
                     break;
@@ -863,10 +867,8 @@ public class SNSDelegate {
                 BitmapUtil.savePic(bm, strDir);
                 setUserAvatarByDir(strDir);
             } catch (Exception e) {
-
-                // If saving fails, the error is swallowed and the script side gets no avatar
-                // reply.
                 e.printStackTrace();
+                SDKResponseCallback.sendFailedInfo(e.getMessage(), SDKResponseCallback.SDKResponseType.set_user_avatar_failed_ret);
             }
         } else {
             com.alritra.framework.util.Log.e(TAG, "上传的图片为空");

@@ -77,6 +77,13 @@ public class SDKCommandsTest {
         return Game.calls("onSDKCallJSFunction").size();
     }
 
+    /** The login response, token and all, reached no log line. */
+    static void responseNotLogged() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            assertFalse(item.msg, item.msg.contains("\"token\""));
+        }
+    }
+
     /** The data of the last EventBus event of that name. */
     static String event(String name) {
         String data = null;
@@ -100,6 +107,7 @@ public class SDKCommandsTest {
         assertEquals(6, r.getInt("heartBeat"));
         assertEquals(35, r.getInt("connectTimeOut"));
         assertEquals("null", event("VIEW_FLOAT_WIN_SHOW"));
+        responseNotLogged();
         r = run("login", 1, NO_SERVER, cmd("login"), "login_failed_ret");
         assertEquals(1, r.getInt("errorCode"));
         assertEquals("no SDK server", r.getString("errorInfo"));
@@ -123,6 +131,9 @@ public class SDKCommandsTest {
         }
         run(cmd("loginByType", "type", "tyGuest"), null);
         called("loginByType[tyGuest]");
+        responseNotLogged();
+        assertEquals(10002, run("loginByType", 1, guestOff, cmd("loginByType", "type", "weixin"), "login_failed_ret").getInt("errorCode"));
+        assertEquals("[loginByType[weixin], loginByType[tyAccount]]", Game.sdkCalls().toString());
         assertEquals(1, run("loginByType", 1, NO_SERVER, cmd("loginByType", "type", "weixin"), "login_failed_ret").getInt("errorCode"));
 
         assertEquals(7, run("showLocalAccount", 0, LOGIN_OK, cmd("showLocalAccount"), "login_success_ret").getInt("userId"));
