@@ -189,13 +189,13 @@ public class GameActivity extends Cocos2dxActivity implements
         // API 19+ gets sticky immersive full screen; API 14 to 18 only hides the navigation bar,
         // which comes back on the first touch. Called again in onResume because the system can
         // restore the bars.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window _window = getWindow();
             _window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             WindowManager.LayoutParams params = _window.getAttributes();
             params.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION ;
             _window.setAttributes(params);
-        } else if (Build.VERSION.SDK_INT >= 14) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Window _window = getWindow();
             _window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
             WindowManager.LayoutParams params = _window.getAttributes();
@@ -619,7 +619,7 @@ public class GameActivity extends Cocos2dxActivity implements
                     // API 24+ needs a content URI from the FileProvider with authority
                     // "<package>.fileProvider" instead of a file URI; this must match the provider
                     // declared for the package.
-                    if(Build.VERSION.SDK_INT >= 24) {
+                    if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         String authority = getPackageName() + ".fileProvider";
                         uri = FileProvider.getUriForFile(this, authority, picFile);
                     }
@@ -640,7 +640,7 @@ public class GameActivity extends Cocos2dxActivity implements
     public void startPhotoZoom(Uri uri){
         com.alritra.framework.util.Log.d(TAG,"startPhotoZoom: pic uri is " + uri.toString());
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if(Build.VERSION.SDK_INT >= 24){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
             // Lets the crop activity read the content URI made for API 24+.
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setDataAndType(uri, "image/*");
@@ -656,7 +656,7 @@ public class GameActivity extends Cocos2dxActivity implements
         intent.putExtra("outputY", 128);
         intent.putExtra("scale", true);
         intent.putExtra("return-data", true);
-        if(Build.VERSION.SDK_INT >=23){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             // 裁剪结果输出到临时文件
             intent.putExtra(MediaStore.EXTRA_OUTPUT, getTempUri());
         }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -66,9 +67,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 	@Override
 	public void onResp(BaseResp resp) {
-			// Type 1 is treated as an authorization result and only logged; every other type goes
-			// through the share handling, which finishes the activity.
-			if (resp.getType() ==1) {
+			// An authorization response is only logged; every other type goes through the share
+			// handling, which finishes the activity.
+			if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
 				SDKLog.i("授权！！");
 			}else{
 				SDKLog.i("分享！！");
