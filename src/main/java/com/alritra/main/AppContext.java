@@ -100,8 +100,8 @@ public class AppContext extends Application {
      */
     String getCurProcessName() {
         int pid = android.os.Process.myPid();
-        ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {
+        ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo appProcess : activityManager.getRunningAppProcesses()) {
             if (appProcess.pid == pid) {
                 return appProcess.processName;
             }
@@ -180,13 +180,13 @@ public class AppContext extends Application {
                 + '\t' + nettype + '\t' + phone_maker + '\t' + phone_model + '\t' + phone_carrier + '\t' + paramstr
                 + '\t' + reserved;
 
-        final Retrofit retrofit1 = new Retrofit.Builder()
+        final Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(apiUrl)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
-        ClickLogInterface clickLog = retrofit1.create(ClickLogInterface.class);
+        ClickLogInterface clickLog = retrofit.create(ClickLogInterface.class);
 
         RequestBody body = RequestBody.create(MediaType.parse("text/plain"), content);
 

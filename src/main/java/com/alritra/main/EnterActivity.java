@@ -36,11 +36,11 @@ public class EnterActivity extends Activity {
         splashView_.setLayoutParams(splashLayoutParams);
         splashView_.setImageResource(R.drawable.splash_alritra);
         splashView_.setScaleType(ImageView.ScaleType.FIT_XY);
-        LinearLayout mFrameLayout = new LinearLayout(this);
+        LinearLayout splashLayout = new LinearLayout(this);
         LinearLayout.LayoutParams LLParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-        mFrameLayout.setLayoutParams(LLParams);
-        mFrameLayout.addView(splashView_);
-        this.setContentView(mFrameLayout);
+        splashLayout.setLayoutParams(LLParams);
+        splashLayout.addView(splashView_);
+        this.setContentView(splashLayout);
 
         // 获取电话状态权限
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED

@@ -320,9 +320,9 @@ public class DeviceUtils {
             }
             // A mobile connection that is present but not connected keeps "none".
             if (mobNetInfo.isConnected()) {
-                TelephonyManager mTelephonyManager = (TelephonyManager) context
+                TelephonyManager telephonyManager = (TelephonyManager) context
                         .getSystemService(Context.TELEPHONY_SERVICE);
-                int networkType = mTelephonyManager.getNetworkType();
+                int networkType = telephonyManager.getNetworkType();
 
                 switch (networkType) {
                     case TelephonyManager.NETWORK_TYPE_1xRTT:

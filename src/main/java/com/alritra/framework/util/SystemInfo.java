@@ -195,18 +195,18 @@ public class SystemInfo {
      * slot of the array is used.
      */
     String getCpuInfo() {
-        String str2 = "";
+        String line = "";
         String[] cpuInfo = {"", ""};
         int i = 0;
         try {
             Process process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
             InputStreamReader ir = new InputStreamReader(process.getInputStream());
             LineNumberReader input = new LineNumberReader(ir);
-            for (; str2 != null; ) {
-                str2 = input.readLine();
-                if (str2 != null) {
-                    str2 = str2.trim();   //去前后空格
-                    cpuInfo[i] += str2 + "|"; // 用"|"分隔各行
+            for (; line != null; ) {
+                line = input.readLine();
+                if (line != null) {
+                    line = line.trim();   //去前后空格
+                    cpuInfo[i] += line + "|"; // 用"|"分隔各行
                 }
             }
             input.close();
@@ -223,14 +223,14 @@ public class SystemInfo {
         String content = null;
         long initial_memory = 0;
         try {
-            FileReader localFileReader = new FileReader(path);
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
+            FileReader fileReader = new FileReader(path);
+            BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
             // Only the first line of /proc/meminfo is parsed, its second field taken as kilobytes,
             // e.g. 3906250 kB gives 3814 MB.
-            if ((content = localBufferedReader.readLine()) != null) {
+            if ((content = bufferedReader.readLine()) != null) {
                 initial_memory = Integer.valueOf(content.split("\\s+")[1]).intValue() / 1024;//转换为MB
             }
-            localBufferedReader.close();
+            bufferedReader.close();
         } catch (IOException ex) {
             // -1 marks an unreadable file, while 0 means the file was empty.
             initial_memory = -1;
@@ -329,55 +329,55 @@ public class SystemInfo {
     }
 
     public boolean isNetworkConnected() {
-        boolean z = false;
+        boolean connected = false;
         ConnectivityManager manager = (ConnectivityManager) context_.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager != null) {
             NetworkInfo networkinfo = manager.getActiveNetworkInfo();
             if (networkinfo != null && networkinfo.isAvailable()) {
-                z = true;
+                connected = true;
             }
         }
-        return z;
+        return connected;
     }
 
     public boolean isMobileConnected() {
-        boolean z = false;
+        boolean connected = false;
         ConnectivityManager manager = (ConnectivityManager) context_.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager != null) {
             NetworkInfo networkinfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             if (networkinfo != null && networkinfo.isAvailable()) {
-                z = true;
+                connected = true;
             }
         }
-        return z;
+        return connected;
     }
 
     public boolean isWIFIConnected() {
-        boolean z = false;
+        boolean connected = false;
         ConnectivityManager manager = (ConnectivityManager) context_.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager != null) {
             NetworkInfo networkinfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             // Unlike the mobile check, Wi-Fi must be connected as well as available.
             if (networkinfo != null && networkinfo.isAvailable() && networkinfo.isConnected()) {
-                z = true;
+                connected = true;
             }
         }
-        return z;
+        return connected;
     }
 
     @SuppressLint("NewApi")
     public boolean is2GNetwork() {
-        boolean z = false;
+        boolean is2G = false;
         ConnectivityManager manager = (ConnectivityManager) context_.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager != null) {
             NetworkInfo networkinfo = manager.getActiveNetworkInfo();
             // Only GPRS, EDGE and CDMA subtypes count as 2G.
             if (networkinfo != null && (networkinfo.getSubtype() == TelephonyManager.NETWORK_TYPE_GPRS ||
                     networkinfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EDGE || networkinfo.getSubtype() == TelephonyManager.NETWORK_TYPE_CDMA)) {
-                z = true;
+                is2G = true;
             }
         }
-        return z;
+        return is2G;
     }
 
     public BroadcastReceiver batteryActionReceiver_ = new BroadcastReceiver() {
