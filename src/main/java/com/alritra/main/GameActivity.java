@@ -72,7 +72,7 @@ public class GameActivity extends Cocos2dxActivity implements
 
     private String cropPicPath_ = UUID.randomUUID().toString() + ".jpg";
 
-    private int pickImagePurpos_;
+    private int pickImagePurpose_;
     private final int PICK_IMG_SDK_CUSTOM_AVATAR = 0;
     private final int PICK_IMG_RESAVE = 1;
     private static final int USER_POST_LIFE_PIC = 10012;
@@ -383,7 +383,7 @@ public class GameActivity extends Cocos2dxActivity implements
     public void pickAndResavePhoto(String path)
     {
         pickSavePath_ = path;
-        pickImagePurpos_ = PICK_IMG_RESAVE;
+        pickImagePurpose_ = PICK_IMG_RESAVE;
         Intent intentFromGallery = new Intent();
         // 设置文件类型
         intentFromGallery.setType("image/*");
@@ -447,7 +447,7 @@ public class GameActivity extends Cocos2dxActivity implements
                     String strPath = getTempDir() + "user_new_head.jpg";
                     File savedFile = new File(strPath);
                     if(savedFile.exists()){
-                        if(pickImagePurpos_ == PICK_IMG_SDK_CUSTOM_AVATAR){
+                        if(pickImagePurpose_ == PICK_IMG_SDK_CUSTOM_AVATAR){
                             SNSDelegate.getInstance().setUserAvatarByDir(strPath);
                         }else{
                             String fp = resaveBitmap(pickSavePath_, BitmapFactory.decodeFile(strPath));
@@ -461,7 +461,7 @@ public class GameActivity extends Cocos2dxActivity implements
                         if(null != photo){
                             // pickAndResavePhoto sets the resave purpose; setUserCustomAvatar
                             // sets the avatar one.
-                            if(pickImagePurpos_ == PICK_IMG_SDK_CUSTOM_AVATAR){//设置SDK用户头像
+                            if(pickImagePurpose_ == PICK_IMG_SDK_CUSTOM_AVATAR){//设置SDK用户头像
                                 SNSDelegate.getInstance().setUserAvatarByFile(photo);
                             }else{
                                 String fp = resaveBitmap(pickSavePath_, photo);
@@ -588,7 +588,7 @@ public class GameActivity extends Cocos2dxActivity implements
 
     //设置用户自定义头像
     public void setUserCustomAvatar(){
-        pickImagePurpos_ = PICK_IMG_SDK_CUSTOM_AVATAR;
+        pickImagePurpose_ = PICK_IMG_SDK_CUSTOM_AVATAR;
         Intent intentFromGallery = new Intent();
         // 设置文件类型
         intentFromGallery.setType("image/*");

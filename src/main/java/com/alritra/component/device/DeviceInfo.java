@@ -23,7 +23,7 @@ public class DeviceInfo {
     private final static String KEY_PHONE_MODEL = "phoneModel";
 
     private final static String KEY_HOST_IP = "appHostIp";
-    private final static String KEY_OS_VSERSION = "osVersion";
+    private final static String KEY_OS_VERSION = "osVersion";
     private final static String KEY_API_LEVEL = "apiLevel";
     private final static String KEY_COUNTRY = "country";
     private final static String KEY_LANGUAGE = "language";
@@ -60,7 +60,7 @@ public class DeviceInfo {
 
         status.put(KEY_UUID, deviceUtils.getLocalUUID());
         status.put(KEY_PHONE_MAKER, deviceUtils.getPhoneMaker());
-        status.put(KEY_OS_VSERSION, deviceUtils.getOsVersion());
+        status.put(KEY_OS_VERSION, deviceUtils.getOsVersion());
         status.put(KEY_DEVICE_NAME, deviceUtils.getDeviceName());
         status.put(KEY_BUILD_NAME, deviceUtils.getBuildName());
         status.put(KEY_LANGUAGE,deviceUtils.getLanguage());
@@ -163,7 +163,7 @@ public class DeviceInfo {
     }
 
     public String getOsVersion() {
-        return status.get(KEY_OS_VSERSION);
+        return status.get(KEY_OS_VERSION);
     }
 
     public String getPhoneMaker() {

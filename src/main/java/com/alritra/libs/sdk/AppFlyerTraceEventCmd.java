@@ -20,10 +20,10 @@ class AppFlyerTraceEventCmd implements SDKCmd{
 		if(FrameworkHelper.isAppFlyerEnabled()){
 			
 			// A missing "event" key throws NullPointerException here, and nothing catches it.
-			String eventTick = map.get("event").toString();
-			if("af_login".equals(eventTick)){
+			String eventName = map.get("event").toString();
+			if("af_login".equals(eventName)){
 				AppsFlyerLib.getInstance().trackEvent(FrameworkHelper.getApplicationContext(), "af_login", null);
-			}else if("af_complete_registration".equals(eventTick)){
+			}else if("af_complete_registration".equals(eventName)){
 				// The registration event needs a "loginType" value, which becomes
 				// af_registration_method.
 				String loginType = map.get("loginType").toString();
@@ -31,7 +31,7 @@ class AppFlyerTraceEventCmd implements SDKCmd{
 				eventValue.put("af_registration_method", loginType);
 				AppsFlyerLib.getInstance().trackEvent(FrameworkHelper.getApplicationContext(), "af_complete_registration", eventValue);
 				
-			}else if("af_purchase".equals(eventTick)){
+			}else if("af_purchase".equals(eventName)){
 //			 	{cmd:"AFTraceEvent", event:"af_purchase", orderId:"", prodId:"", prodPrice:""}
 				int prodPrice = Integer.valueOf(map.get("prodPrice").toString());
 				// prodPrice must be an integer string. A value like "6.0" throws

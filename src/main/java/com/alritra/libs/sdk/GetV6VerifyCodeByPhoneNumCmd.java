@@ -19,6 +19,6 @@ class GetV6VerifyCodeByPhoneNumCmd implements SDKCmd{
 		// "12345.0". It goes through a double first and is then cut to an int.
 		int userId = (int)Double.parseDouble(map.get("userId").toString());
 		
-		SNSDelegate.getInstance().getV6VerfyCode(phoneNum,userId);
+		SNSDelegate.getInstance().getV6VerifyCode(phoneNum,userId);
 	}
 }

@@ -19,7 +19,7 @@ class OpenPushSwitchCmd implements SDKCmd{
 			
 			String checkAction = map.get("checkAction").toString();
 			
-			SNSDelegate.getInstance().openPushSwith(checkAction);
+			SNSDelegate.getInstance().openPushSwitch(checkAction);
 					
 		} catch (Exception e) {
 			e.printStackTrace();

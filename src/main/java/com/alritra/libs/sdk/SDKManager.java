@@ -85,7 +85,7 @@ public class SDKManager{
 	}
 
 	/*	json string to map*/
-	private static Map<String, Object> jsonToHaskMap(String jsonString)
+	private static Map<String, Object> jsonToHashMap(String jsonString)
 	{
 		// Any error while parsing falls back to an empty map, so bad JSON is reported below as
 		// NULL rather than throwing. Gson gives null for an empty string.
@@ -102,7 +102,7 @@ public class SDKManager{
 	{
 		Log.i(TAG, "callJavaFunction-dataStr:"+dataStr);
 		
-		Map<String, Object> map = jsonToHaskMap(dataStr);
+		Map<String, Object> map = jsonToHashMap(dataStr);
 		// An empty object, bad JSON and null input all stop here with one log line.
 		if(map == null || map.isEmpty()){
 			Log.e(TAG, "callJavaFunction-dataStr:NULL");

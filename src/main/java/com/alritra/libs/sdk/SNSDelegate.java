@@ -98,15 +98,15 @@ public class SNSDelegate {
             JSONObject resultJson = new JSONObject(result);
             // getJSONObject and getInt throw if "result" or "code" is missing. The catch below
             // then drops the message silently.
-            JSONObject reuslt = resultJson.getJSONObject("result");
-            int code = reuslt.getInt("code");
+            JSONObject resultObj = resultJson.getJSONObject("result");
+            int code = resultObj.getInt("code");
             if (code == 0) {
                 // optString and optInt fill in "" and 0 for missing fields, so the script side
                 // always receives every key.
-                String head = reuslt.optString("purl");
-                String platformName = reuslt.optString("name");
-                int platformSex = reuslt.optInt("sex");
-                String platformPhoneNumber = reuslt.optString("phonenumber");
+                String head = resultObj.optString("purl");
+                String platformName = resultObj.optString("name");
+                int platformSex = resultObj.optInt("sex");
+                String platformPhoneNumber = resultObj.optString("phonenumber");
                 JsonWrapper jr = new JsonWrapper();
                 jr.setCmd(type);
                 jr.set("purl", head);
@@ -130,7 +130,7 @@ public class SNSDelegate {
             // Any parse error, including a missing "result" object, lands in the catch that covers
             // the whole method. In that case no login message is sent.
             JSONObject resultJson = Http.parseJson(result);
-            JSONObject reuslt = resultJson.getJSONObject("result");
+            JSONObject resultObj = resultJson.getJSONObject("result");
             String server = "";
             int port = 0;
             int userId = 0;
@@ -152,21 +152,21 @@ public class SNSDelegate {
             String logreporturl = "";
             String token = "";
 
-            if (reuslt.has("userId")) {
-                userId = reuslt.getInt("userId");
+            if (resultObj.has("userId")) {
+                userId = resultObj.getInt("userId");
             }
 
-            if (reuslt.has("authorCode")) {
-                authorCode = reuslt.getString("authorCode");
+            if (resultObj.has("authorCode")) {
+                authorCode = resultObj.getString("authorCode");
             }
-            if (reuslt.has("authInfo")) {
-                authInfo = reuslt.getString("authInfo");
+            if (resultObj.has("authInfo")) {
+                authInfo = resultObj.getString("authInfo");
             }
 
             // Server ip and port come only from the nested "tcpsrv" object. If it is absent they
             // stay "" and 0.
-            if (reuslt.has("tcpsrv")) {
-                JSONObject obj = reuslt.getJSONObject("tcpsrv");
+            if (resultObj.has("tcpsrv")) {
+                JSONObject obj = resultObj.getJSONObject("tcpsrv");
                 if (obj.has("ip")) {
                     server = obj.getString("ip");
                 }
@@ -174,37 +174,37 @@ public class SNSDelegate {
                     port = obj.getInt("port");
                 }
             }
-            if (reuslt.has("userName")) {
-                userName = reuslt.getString("userName");
+            if (resultObj.has("userName")) {
+                userName = resultObj.getString("userName");
             }
-            if (reuslt.has("userEmail")) {
-                userEmail = reuslt.getString("userEmail");
+            if (resultObj.has("userEmail")) {
+                userEmail = resultObj.getString("userEmail");
             }
-            if (reuslt.has("userPwd")) {
-                userPwd = reuslt.getString("userPwd");
+            if (resultObj.has("userPwd")) {
+                userPwd = resultObj.getString("userPwd");
             }
-            if (reuslt.has("mobile")) {
-                userMobile = reuslt.getString("mobile");
+            if (resultObj.has("mobile")) {
+                userMobile = resultObj.getString("mobile");
             }
-            if (reuslt.has("isCreate")) {
-                isCreate = reuslt.getInt("isCreate");
+            if (resultObj.has("isCreate")) {
+                isCreate = resultObj.getInt("isCreate");
             }
-            if (reuslt.has("userType")) {
-                userType = reuslt.getInt("userType");
+            if (resultObj.has("userType")) {
+                userType = resultObj.getInt("userType");
             }
-            if (reuslt.has("changePwdCount")) {
-                changePwdCount = reuslt.getInt("changePwdCount");
+            if (resultObj.has("changePwdCount")) {
+                changePwdCount = resultObj.getInt("changePwdCount");
             }
-            if(reuslt.has("connectTimeOut")){
-                timeout = reuslt.getInt("connectTimeOut");
+            if(resultObj.has("connectTimeOut")){
+                timeout = resultObj.getInt("connectTimeOut");
             }
-            if(reuslt.has("heartBeat")){
-                beat = reuslt.getInt("heartBeat");
+            if(resultObj.has("heartBeat")){
+                beat = resultObj.getInt("heartBeat");
             }
             // Log urls come only from the nested "logclient" object and stay "" when it is
             // missing.
-            if(reuslt.has("logclient")){
-                JSONObject logClient = reuslt.getJSONObject("logclient");
+            if(resultObj.has("logclient")){
+                JSONObject logClient = resultObj.getJSONObject("logclient");
                 if (logClient.has("loguploadurl")) {
                     loguploadurl = logClient.getString("loguploadurl");
                 }
@@ -212,8 +212,8 @@ public class SNSDelegate {
                     logreporturl = logClient.getString("logreporturl");
                 }
             }
-            if(reuslt.has("token")){
-                token = reuslt.getString("token");
+            if(resultObj.has("token")){
+                token = resultObj.getString("token");
             }
 
             // userEmail and the device model are written to the debug log here.
@@ -701,7 +701,7 @@ public class SNSDelegate {
     /**
      * userId is not used here. The literal "3" is passed through to the SDK as it stands.
      */
-    void getV6VerfyCode(String phone, int userId) {
+    void getV6VerifyCode(String phone, int userId) {
         SDKAPI.getIns().getV6VerfyCode(phone, "3", new SDKCallBack.Base1() {
             @Override
             public void callback(int code, String msg) {
@@ -1430,7 +1430,7 @@ public class SNSDelegate {
      * is off. It then reports the state that jumpSetting returns. Any other action, or "open"
      * while push is already on, sends nothing.
      */
-    public void openPushSwith(final String checkAction) {
+    public void openPushSwitch(final String checkAction) {
         SDKAPI.getIns().checkPushPre(new SDKCallBack.Cpp() {
             @Override
             public void result(boolean data) {
