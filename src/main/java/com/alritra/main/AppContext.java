@@ -202,8 +202,7 @@ public class AppContext extends Application {
                     res.execute();
                     Log.d("lebian", "post click log");
                 } catch (Exception e) {
-                    String msg = e.getMessage();
-                    Log.d("lebian", "Exception:" + msg);
+                    Log.d("lebian", "Exception:" + e.getMessage());
                 }
             }
         }.start();
@@ -242,8 +241,7 @@ public class AppContext extends Application {
 
         WifiManager wifi = (WifiManager) this.getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifi.getConnectionInfo();
-        int ipAddressInt = wifiInfo.getIpAddress();
-        ip_ = intToIp(ipAddressInt);
+        ip_ = intToIp(wifiInfo.getIpAddress());
     }
 
     /**

@@ -205,13 +205,11 @@ public class GameActivity extends Cocos2dxActivity implements
     }
 
     private void ParseSchemeUrl(Intent intent) {
-        Uri uri = intent.getData();
-        FrameworkHelper.setSchemeData(uri);
+        FrameworkHelper.setSchemeData(intent.getData());
     }
 
     private void ParseBootParams(Intent intent) {
-        String infoString = intent.getStringExtra("tuyoofishcmd");
-        FrameworkHelper.setBootParams(infoString);
+        FrameworkHelper.setBootParams(intent.getStringExtra("tuyoofishcmd"));
     }
 
     public void onNewIntent(Intent intent)
@@ -293,14 +291,12 @@ public class GameActivity extends Cocos2dxActivity implements
         final String fstrMsg = Validator.isValidString(msg) ? msg : "";
         final String fstrKey = Validator.isValidString(key) ? key : "";
         final String fPayLoad = Validator.isValidString(payLoad) ? payLoad : "";
-
-        final int fState = state;
         this.runOnGLThread(new Runnable() {
             @Override
             public void run() {
 
                 final String  key = fstrKey + "|TYPUSH";
-                FrameworkHelper.onHandleRemoteNotification(fstrMsg,key,fPayLoad,fState);
+                FrameworkHelper.onHandleRemoteNotification(fstrMsg,key,fPayLoad,state);
             }
         });
     }
@@ -350,12 +346,11 @@ public class GameActivity extends Cocos2dxActivity implements
         SDKAPI.getIns().onConfigurationChanged(newConfig);
 
         com.alritra.framework.util.Log.d(TAG, "onConfigurationChanged====================");
-        final GameActivity activity = this;
         // Waits 100 ms after the configuration change before telling the game, then hops to the GL
         // thread.
         new Handler().postDelayed(new Runnable(){
             public void run() {
-                activity.onFinishViewChanged();
+                onFinishViewChanged();
             }
         }, 100);
     }

@@ -109,8 +109,7 @@ public class DeviceUtils {
                 WifiManager wifiManager = (WifiManager) this.mContext.getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
                 int ipAddr = wifiInfo.getIpAddress();
-                String ip = intIP2StringIP(ipAddr);
-                return ip;
+                return intIP2StringIP(ipAddr);
             }
         }
         return "";

@@ -46,7 +46,6 @@ public class Alert {
     }
 
     private void onClickedButton(int buttonNum) {
-        final int buttonNo = buttonNum;
         // The cast fails unless the context set earlier is a Cocos2dxActivity.
         Cocos2dxActivity activity = (Cocos2dxActivity) context_;
         // Button clicks arrive on the UI thread, so the index is handed to the game on the GL
@@ -54,7 +53,7 @@ public class Alert {
         activity.runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                FrameworkHelper.onClickedAlertButton(buttonNo);
+                FrameworkHelper.onClickedAlertButton(buttonNum);
             }
         });
     }

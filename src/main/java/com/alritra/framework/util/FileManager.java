@@ -248,8 +248,7 @@ public class FileManager {
 
     public String[] listSubFiles(String path) {
         File file = new File(path);
-        String[] filenames = file.list();
-        return filenames;
+        return file.list();
     }
 
     public boolean deleteFile(String fileName) {

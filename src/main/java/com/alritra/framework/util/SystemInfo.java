@@ -228,7 +228,7 @@ public class SystemInfo {
             // Only the first line of /proc/meminfo is parsed, its second field taken as kilobytes,
             // e.g. 3906250 kB gives 3814 MB.
             if ((content = bufferedReader.readLine()) != null) {
-                initial_memory = Integer.valueOf(content.split("\\s+")[1]).intValue() / 1024;//转换为MB
+                initial_memory = Integer.parseInt(content.split("\\s+")[1]) / 1024;//转换为MB
             }
             bufferedReader.close();
         } catch (IOException ex) {
@@ -259,8 +259,7 @@ public class SystemInfo {
 
         WifiManager wifi = (WifiManager) context_.getSystemService(Context.WIFI_SERVICE);
         WifiInfo info = wifi.getConnectionInfo();
-        String mMacAddress = info.getMacAddress();
-        macAddress_ = mMacAddress;
+        macAddress_ = info.getMacAddress();
     }
 
     /**

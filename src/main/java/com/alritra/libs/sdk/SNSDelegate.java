@@ -475,8 +475,7 @@ public class SNSDelegate {
      */
     public List<String> GetLoginTypes() {
         com.alritra.framework.util.Log.d(TAG, "GetLoginTypes");
-        List<String> types = SDKAPI.getIns().getRegistLoginTypes();
-        return types;
+        return SDKAPI.getIns().getRegistLoginTypes();
     }
 
     /**
@@ -534,8 +533,7 @@ public class SNSDelegate {
 
     public String GetLastLoginType() {
         com.alritra.framework.util.Log.d(TAG, "GetLastLoginType");
-        String type = LightModeHelper.getInstance().getLastLoginType();
-        return type;
+        return LightModeHelper.getInstance().getLastLoginType();
     }
 
     public static String GetTypeName(String type) {
